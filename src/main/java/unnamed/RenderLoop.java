@@ -1,0 +1,87 @@
+package unnamed;
+
+import meltanex.Flappy;
+
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.media.MediaException;
+
+public final class RenderLoop implements Runnable
+{
+	public GameView screen;
+	public Flappy game;
+	private boolean running;
+	private Graphics g;
+	private Vector drawables;
+	private int fps;
+	
+	/**
+	 * The dt argument is not read; the frame rate comes from fps instead.
+	 */
+	public RenderLoop(int dt, Flappy game) {
+		super();
+		this.screen = new GameView(this);
+		this.drawables = new Vector();
+		this.g = screen.getGraphics();
+		// Here running is true while no loop thread is active, and run() clears it. A second
+		// start2() call during the loop therefore starts no second thread.
+		this.running = true;
+		this.fps = 20;
+		this.game = game;
+	}
+	
+	public final void start2() {
+		if (this.running) {
+			new Thread(this).start();
+		}
+	}
+	
+	public final void addDrawable(final Drawable drawable) {
+		// Duplicates are ignored so each drawable is painted once per frame.
+		if (!this.drawables.contains(drawable)) {
+			this.drawables.addElement((Object)drawable);
+		}
+	}
+	
+	public final void run() {
+		this.running = false;
+		while (!this.running) {
+			try {
+				synchronized (this) {
+					
+				}
+				// At 20 fps each frame gets 1000 / 20 = 50 ms. If drawing took 30 ms the thread
+				// sleeps 20 ms, and an overrun sleeps 0.
+				final long currentTimeMillis = System.currentTimeMillis();
+				try {
+					final Graphics g = this.g;
+					// Fill the whole clip with white so the previous frame never shows through.
+					g.setColor(0xFFFFFF);
+					g.setClip(0, 0, g.getClipWidth(), g.getClipHeight());
+					g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
+					// Drawables paint in the order they were added, so later ones cover earlier
+					// ones. An exception stops the rest of this frame, but the frame is still
+					// flushed.
+					for (final Enumeration<Drawable> elements = this.drawables.elements(); elements.hasMoreElements(); elements.nextElement().draw(g)) {}
+				}
+				catch (IOException ex) {
+					ex.printStackTrace();
+				}
+				catch (MediaException ex2) {
+					ex2.printStackTrace();
+				}
+				this.screen.flushGraphics();
+				// sleep for whatever is left of the frame time
+				final long n = 1000 / this.fps - (System.currentTimeMillis() - currentTimeMillis);
+				Thread.sleep((n > 0L) ? n : 0L);
+			}
+			catch (InterruptedException ex3) {
+				ex3.printStackTrace();
+			}
+		}
+		this.running = true;
+	}
+}
