@@ -13,6 +13,8 @@ public final class Pipe extends Sprite implements Drawable
 	public boolean scored;
 	private Flappy game;
 	private boolean upper;
+	// The row the last upper pipe took; its lower partner, drawn next in the same frame, takes it too.
+	private static int gapRow;
 	
 	public Pipe(int x, int y, boolean upper, Flappy game) throws IOException {
 		this.x = x;
@@ -48,10 +50,11 @@ public final class Pipe extends Sprite implements Drawable
 	    		// nextFloat() is below 1, so r is 0..9 and pipeGaps needs at least ten rows.
 	    		int r = (int)(random.nextFloat() * 10);
 	    		
-	    		if (upper) 
+	    		if (upper) {
+	    			gapRow = r;
 	    			y = GameConfig.pipeGaps[r][0];
-	    		else
-	    			y = GameConfig.pipeGaps[r][1];
+	    		} else
+	    			y = GameConfig.pipeGaps[gapRow][1];
 	    		
 	    		scored = true;
 	    	}
