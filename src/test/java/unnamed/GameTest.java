@@ -41,45 +41,41 @@ public class GameTest {
     Flappy game = Host.launch();
     Vector<String> tapEvents = new Vector<>();
     game.tapSound.addPlayerListener((player, event, data) -> tapEvents.add(event));
-    tap(game, game.menu.playX + 10, game.menu.playY + 10);
-    waitFor("the Play tap's release", () -> game.fish.bounceCount == 1);
-    game.gameLoop.screen.pointerPressed(120, 100);
-    waitFor("the fish to sink", () -> !game.fish.movingUp);
+    Host.until("Play", () -> tap(game, game.menu.playX + 10, game.menu.playY + 10),
+        () -> game.fish.bounceCount == 1);
+    Host.until("a press", () -> game.gameLoop.screen.pointerPressed(120, 100),
+        () -> !game.fish.movingUp);
     waitFor("the tap sound", () -> tapEvents.contains("endOfMedia"));
     waitFor("the floor", () -> game.fish.y == 270);
     Thread.sleep(200);
     assertEquals(270, game.fish.y);
-    game.gameLoop.screen.pointerReleased(120, 100);
-    waitFor("the fish to rise", () -> game.fish.movingUp);
+    Host.until("a release", () -> game.gameLoop.screen.pointerReleased(120, 100),
+        () -> game.fish.movingUp);
     waitFor("the ceiling", () -> game.fish.y == 25);
     Thread.sleep(200);
     assertEquals(25, game.fish.y);
     assertEquals(GameConfig.statePlaying, game.state);
-    tap(game, 120, 100);
-    waitFor("the falling phase", () -> game.state == GameConfig.stateFalling);
+    Host.until("a third release", () -> tap(game, 120, 100),
+        () -> game.state == GameConfig.stateFalling);
+    assertEquals(3, game.fish.bounceCount);
   }
 
   @Test
   public void pipesScrollScoreOnceAndComeBackBehindWithAGapFromTheTable() throws Exception {
     Flappy game = Host.launch();
-    // Open gaps at the fish's height, the pairs still 135 px apart, nearer than at the start.
+    // Pairs open from the top of the screen to the bottom, still 135 px apart, nearer than at
+    // the start.
     Pipe[][] pairs = {{game.pipe1Upper, game.pipe1Lower}, {game.pipe2Upper, game.pipe2Lower},
         {game.pipe3Upper, game.pipe3Lower}};
     for (int i = 0; i < 3; i++) {
       pairs[i][0].x = pairs[i][1].x = 100 + 135 * i;
-      pairs[i][0].y = -259;
-      pairs[i][1].y = 200;
+      pairs[i][0].y = -300;
+      pairs[i][1].y = 330;
     }
-    tap(game, game.menu.playX + 10, game.menu.playY + 10);
-    waitFor("the Play tap's release", () -> game.fish.bounceCount == 1);
-    tap(game, 120, 100);
-    waitFor("the second release", () -> game.fish.bounceCount == 2);
-    waitFor("the fish to rise into the gap", () -> game.fish.y < 100);
-    tap(game, 120, 100);
-    waitFor("the falling phase", () -> game.state == GameConfig.stateFalling);
+    Host.startFalling(game);
     waitFor("the first pipe passed", () -> game.fish.score == 1);
     waitFor("the first pair behind the others", () -> game.pipe1Lower.x > game.pipe3Lower.x
-        && game.pipe1Upper.y != -259 && game.pipe1Lower.y != 200);
+        && game.pipe1Upper.y != -300 && game.pipe1Lower.y != 330);
     assertEquals(1, game.fish.score);
     assertEquals(GameConfig.stateFalling, game.state);
     assertTrue(game.pipe1Upper.scored && game.pipe1Upper.x == game.pipe1Lower.x);

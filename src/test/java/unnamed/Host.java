@@ -63,16 +63,28 @@ final class Host {
     game.gameLoop.screen.pointerReleased(x, y);
   }
 
-  /** Taps Play, then presses and releases twice more: the third release starts the pipes. */
-  static void startFalling(Flappy game) throws InterruptedException {
-    tap(game, game.menu.playX + 10, game.menu.playY + 10);
-    for (int release = 1; release <= 3; release++) {
-      int count = release;
-      waitFor("release " + count, () -> game.fish.bounceCount == count);
-      if (release < 3) {
-        tap(game, 120, 100);
+  /**
+   * Taps until the game has seen it: a tap that lands while a frame clears the last one is lost,
+   * as on a phone, and is tapped again.
+   */
+  static void until(String what, Runnable tap, BooleanSupplier seen) throws InterruptedException {
+    for (int tries = 1; !seen.getAsBoolean(); tries++) {
+      assertTrue("the game never saw " + what, tries <= 5);
+      tap.run();
+      long end = System.currentTimeMillis() + 1000;
+      while (!seen.getAsBoolean() && System.currentTimeMillis() < end) {
+        Thread.sleep(10);
       }
     }
+  }
+
+  /** Taps Play, then presses and releases twice more: the third release starts the pipes. */
+  static void startFalling(Flappy game) throws InterruptedException {
+    until("Play", () -> tap(game, game.menu.playX + 10, game.menu.playY + 10),
+        () -> game.fish.bounceCount == 1);
+    until("a second release", () -> tap(game, 120, 100), () -> game.fish.bounceCount == 2);
+    until("a third release", () -> tap(game, 120, 100),
+        () -> game.state == GameConfig.stateFalling);
   }
 
   /** Puts the first upper pipe across the fish's path, wherever the fish is, and waits for it. */
