@@ -123,7 +123,7 @@ public class Flappy extends MIDlet implements CommandListener {
 
   protected void startApp() {
     display.setCurrent(gameLoop.screen);
-    gameLoop.start2();
+    gameLoop.start();
   }
 
   protected void pauseApp() {

@@ -13,7 +13,7 @@ public final class RenderLoop implements Runnable
 {
 	public GameView screen;
 	public Flappy game;
-	private boolean running;
+	private boolean stopped;
 	private Graphics g;
 	private Vector drawables;
 	private int fps;
@@ -26,15 +26,15 @@ public final class RenderLoop implements Runnable
 		this.screen = new GameView(this);
 		this.drawables = new Vector();
 		this.g = screen.getGraphics();
-		// Here running is true while no loop thread is active, and run() clears it. A second
-		// start2() call during the loop therefore starts no second thread.
-		this.running = true;
+		// stopped is true while no loop thread is active, and run() clears it. A second
+		// start() call during the loop therefore starts no second thread.
+		this.stopped = true;
 		this.fps = 20;
 		this.game = game;
 	}
 	
-	public final void start2() {
-		if (this.running) {
+	public final void start() {
+		if (this.stopped) {
 			new Thread(this).start();
 		}
 	}
@@ -47,8 +47,8 @@ public final class RenderLoop implements Runnable
 	}
 	
 	public final void run() {
-		this.running = false;
-		while (!this.running) {
+		this.stopped = false;
+		while (!this.stopped) {
 			try {
 				synchronized (this) {
 					
@@ -82,6 +82,6 @@ public final class RenderLoop implements Runnable
 				ex3.printStackTrace();
 			}
 		}
-		this.running = true;
+		this.stopped = true;
 	}
 }

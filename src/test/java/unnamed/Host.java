@@ -29,9 +29,9 @@ final class Host {
     if (last != null) {
       // The host stops only the threads that its class loader rewrites, and the system class
       // loader rewrites none: the last game's render loop is ended by its own flag.
-      Field running = RenderLoop.class.getDeclaredField("running");
-      running.setAccessible(true);
-      running.setBoolean(last.gameLoop, true);
+      Field stopped = RenderLoop.class.getDeclaredField("stopped");
+      stopped.setAccessible(true);
+      stopped.setBoolean(last.gameLoop, true);
       Thread.sleep(200);
       if (MIDletBridge.getCurrentMIDlet() == last) {
         last.destroyApp(true);
