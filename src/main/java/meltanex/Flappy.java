@@ -20,8 +20,8 @@ import unnamed.Fish;
 import unnamed.GameConfig;
 import unnamed.Ground;
 import unnamed.Ground2;
+import unnamed.HitSoundThread;
 import unnamed.MenuScreen;
-import unnamed.MusicStarter;
 import unnamed.NearBackground;
 import unnamed.Pipe;
 import unnamed.RenderLoop;
@@ -149,7 +149,7 @@ public class Flappy extends MIDlet implements CommandListener {
    * A new thread per call keeps Player start-up off the drawing path.
    */
   public final void playHitSound() {
-    MusicStarter starter = new MusicStarter(this);
+    HitSoundThread starter = new HitSoundThread(this);
     starter.start();
   }
 

@@ -10,5 +10,5 @@ import javax.microedition.media.MediaException;
  */
 public interface Drawable
 {
-	void draw(final Graphics p0) throws IOException, MediaException;
+	void draw(final Graphics graphics) throws IOException, MediaException;
 }

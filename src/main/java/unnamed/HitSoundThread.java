@@ -4,7 +4,7 @@ import meltanex.Flappy;
 
 import javax.microedition.media.MediaException;
 
-public final class MusicStarter extends Thread
+public final class HitSoundThread extends Thread
 {
 	private Flappy game;
 	
@@ -12,7 +12,7 @@ public final class MusicStarter extends Thread
 	/**
 	 * The caller's thread is not held up while the sound starts.
 	 */
-	public MusicStarter(Flappy game) {
+	public HitSoundThread(Flappy game) {
 		this.game = game;
 	}
 	
@@ -21,9 +21,9 @@ public final class MusicStarter extends Thread
 		 {
 			 game.hitSound.start();
 		 }
-		 catch (MediaException _ex)
+		 catch (MediaException exception)
 		 {
-		     _ex.printStackTrace();
+		     exception.printStackTrace();
 		 }
 	}
 }
