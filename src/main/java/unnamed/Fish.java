@@ -19,7 +19,7 @@ public final class Fish extends Sprite implements Drawable {
   public int bounceCount;
   public boolean landed;
   private int deadFrame;
-  public boolean scored;
+  public boolean newHighScore;
   private byte collisionType;
 
   public Fish(int x, int y, Flappy game) throws IOException {
@@ -35,7 +35,7 @@ public final class Fish extends Sprite implements Drawable {
     bounceCount = 0;
     landed = false;
     deadFrame = 1;
-    scored = false;
+    newHighScore = false;
     collisionType = GameConfig.collisionNone;
     image = Image.createImage("/Fish1.png");
     width = image.getWidth();
@@ -86,7 +86,7 @@ public final class Fish extends Sprite implements Drawable {
         // switches to falling. Pipe collisions are tested only in the falling state.
         if (bounceCount >= 2) {
           game.state = GameConfig.stateFalling;
-          scored = false;
+          newHighScore = false;
           collisionType = GameConfig.collisionNone;
         }
         bounceCount++;
@@ -114,7 +114,7 @@ public final class Fish extends Sprite implements Drawable {
         // Close, delete, reopen and save, in that order, leave one record holding the new best, so
         // readScore returns it. A store that is still open cannot be deleted.
         if (score > game.highScore) {
-          scored = true;
+          newHighScore = true;
 
           game.highScore = score;
           game.scoreStore.closeStore();
@@ -130,7 +130,7 @@ public final class Fish extends Sprite implements Drawable {
           game.state = GameConfig.stateGameOver;
           deadFrame = 1;
           if (score > game.highScore) {
-            scored = true;
+            newHighScore = true;
 
             game.highScore = score;
             game.scoreStore.closeStore();
@@ -145,7 +145,7 @@ public final class Fish extends Sprite implements Drawable {
             game.state = GameConfig.stateGameOver;
             deadFrame = 1;
             if (score > game.highScore) {
-              scored = true;
+              newHighScore = true;
 
               game.highScore = score;
               game.scoreStore.closeStore();
@@ -160,7 +160,7 @@ public final class Fish extends Sprite implements Drawable {
               game.state = GameConfig.stateGameOver;
               deadFrame = 1;
               if (score > game.highScore) {
-                scored = true;
+                newHighScore = true;
 
                 game.highScore = score;
                 game.scoreStore.closeStore();
@@ -175,7 +175,7 @@ public final class Fish extends Sprite implements Drawable {
                 game.state = GameConfig.stateGameOver;
                 deadFrame = 1;
                 if (score > game.highScore) {
-                  scored = true;
+                  newHighScore = true;
 
                   game.highScore = score;
                   game.scoreStore.closeStore();
@@ -190,7 +190,7 @@ public final class Fish extends Sprite implements Drawable {
                   game.state = GameConfig.stateGameOver;
                   deadFrame = 1;
                   if (score > game.highScore) {
-                    scored = true;
+                    newHighScore = true;
 
                     game.highScore = score;
                     game.scoreStore.closeStore();

@@ -87,12 +87,12 @@ public final class GameView extends GameCanvas {
         loop.game.pipe3Lower.x = 610;
         loop.game.pipe3Lower.y = GameConfig.pipeGaps[gapIndex3][1];
 
-        loop.game.pipe1Upper.scored = true;
-        loop.game.pipe1Lower.scored = true;
-        loop.game.pipe2Upper.scored = true;
-        loop.game.pipe2Lower.scored = true;
-        loop.game.pipe3Upper.scored = true;
-        loop.game.pipe3Lower.scored = true;
+        loop.game.pipe1Upper.canScore = true;
+        loop.game.pipe1Lower.canScore = true;
+        loop.game.pipe2Upper.canScore = true;
+        loop.game.pipe2Lower.canScore = true;
+        loop.game.pipe3Upper.canScore = true;
+        loop.game.pipe3Lower.canScore = true;
         pressY = -1;
         pressX = -1;
       } else if (x >= loop.game.menu.exitX

@@ -84,7 +84,7 @@ public final class MenuScreen implements Drawable {
         gameOverImage = Image.createImage("/gameoverwithmedal.png");
       }
       graphics.drawImage(gameOverImage, gameOverX, gameOverY, 20);
-      if (game.fish.scored) {
+      if (game.fish.newHighScore) {
         graphics.drawImage(newLabelImage, newLabelX, newLabelY, 20);
       }
       graphics.drawImage(playImage, playX, playY, 20);

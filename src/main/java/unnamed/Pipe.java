@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  
 public final class Pipe extends Sprite implements Drawable
 {
-	public boolean scored;
+	public boolean canScore;
 	private Flappy game;
 	private boolean upper;
 	// The row the last upper pipe took; its lower partner, drawn next in the same frame, takes it too.
@@ -24,7 +24,7 @@ public final class Pipe extends Sprite implements Drawable
 		this.offset = 0;
 		this.game = game;
 		// Each pipe starts able to score once.
-		this.scored = true;
+		this.canScore = true;
 		if (this.upper)
 			this.image = Image.createImage("/upperBlock.png");		
 		else
@@ -56,16 +56,16 @@ public final class Pipe extends Sprite implements Drawable
 	    		} else
 	    			y = GameConfig.pipeGaps[gapRow][1];
 	    		
-	    		scored = true;
+	    		canScore = true;
 	    	}
 	    	graphics.drawImage(image, x, y, Graphics.LEFT | Graphics.TOP);
 	    	
 	    	if (x + width <= game.fish.x) {
     			// the fish has safely passed a pipe.
-    			if ((this == game.pipe1Upper || this == game.pipe2Upper || this == game.pipe3Upper) && scored) {
+    			if ((this == game.pipe1Upper || this == game.pipe2Upper || this == game.pipe3Upper) && canScore) {
     				game.fish.score += 1;
     			}
-    			scored = false;
+    			canScore = false;
     			return;
 	    	}
 	    	

@@ -78,7 +78,7 @@ public class GameTest {
         && game.pipe1Upper.y != -300 && game.pipe1Lower.y != 330);
     assertEquals(1, game.fish.score);
     assertEquals(GameConfig.stateFalling, game.state);
-    assertTrue(game.pipe1Upper.scored && game.pipe1Upper.x == game.pipe1Lower.x);
+    assertTrue(game.pipe1Upper.canScore && game.pipe1Upper.x == game.pipe1Lower.x);
     boolean fromTable = false;
     for (int row = 0; row < 10; row++) {
       fromTable |= game.pipe1Upper.y == GameConfig.pipeGaps[row][0]

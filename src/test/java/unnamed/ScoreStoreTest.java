@@ -34,7 +34,7 @@ public class ScoreStoreTest {
     Host.crash(game);
     waitFor("the fish to land", () -> game.fish.landed);
     waitFor("the panel without the New label", () -> shows(game, "/gameover.png", 7, 20, 140, 120));
-    assertFalse(game.fish.scored);
+    assertFalse(game.fish.newHighScore);
     assertEquals(50, game.highScore);
     assertEquals("50", new ScoreStore(game).readScore());
   }
