@@ -21,7 +21,7 @@ public class GameTest {
   public void playStartsARunThatScrolls() throws Exception {
     Flappy game = Host.launch();
     Sprite[] scenery = {field(game, "farBackground"), field(game, "nearBackgroundLeft"),
-        field(game, "cloud"), field(game, "groundLeft")};
+        field(game, "grass"), field(game, "groundLeft")};
     int[] startX = new int[scenery.length];
     for (int i = 0; i < scenery.length; i++) {
       startX[i] = scenery[i].x;

@@ -8,14 +8,14 @@ import java.util.Random;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Ground2 extends Sprite implements Drawable 
+public final class Grass extends Sprite implements Drawable 
 {
 	private Flappy game;
 	
 	/**
 	 * The offset argument is not read; x always starts at 0.
 	 */
-	public Ground2(int offset, Flappy game) throws IOException {
+	public Grass(int offset, Flappy game) throws IOException {
 		this.x = 0;
 		this.y = 200;
 		this.speed = GameConfig.scrollSpeed;
