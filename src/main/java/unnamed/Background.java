@@ -22,6 +22,6 @@ public final class Background extends Sprite implements Drawable {
   }
 
   public final void draw(Graphics graphics) {
-    graphics.drawImage(image, x, y, 20);
+    graphics.drawImage(image, x, y, Graphics.LEFT | Graphics.TOP);
   }
 }

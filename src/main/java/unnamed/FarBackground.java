@@ -58,6 +58,6 @@ public final class FarBackground extends Sprite implements Drawable {
       }
     }
 
-    graphics.drawImage(image, x, y, 20);
+    graphics.drawImage(image, x, y, Graphics.LEFT | Graphics.TOP);
   }
 }

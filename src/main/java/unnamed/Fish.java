@@ -56,7 +56,7 @@ public final class Fish extends Sprite implements Drawable {
     }
 
     if (game.state == GameConfig.stateIdle) {
-      graphics.drawImage(image, x, y, 20);
+      graphics.drawImage(image, x, y, Graphics.LEFT | Graphics.TOP);
     } else if (game.state == GameConfig.statePlaying) {
       if (movingUp) {
         offset = -5;
@@ -72,7 +72,7 @@ public final class Fish extends Sprite implements Drawable {
         y = 270;
       }
 
-      graphics.drawImage(image, x, y, 20);
+      graphics.drawImage(image, x, y, Graphics.LEFT | Graphics.TOP);
       // Holding a press makes the fish sink. A release makes it rise again.
       if (game.gameLoop.screen.pressX > 0 && game.gameLoop.screen.pressY > 0) {
         movingUp = false;
@@ -105,7 +105,7 @@ public final class Fish extends Sprite implements Drawable {
         y = 270;
       }
 
-      graphics.drawImage(image, x, y, 20);
+      graphics.drawImage(image, x, y, Graphics.LEFT | Graphics.TOP);
       // Pipes are tested in turn. The first hit ends the run and skips the rest for this frame.
       collisionType = checkCollision(game.pipe1Upper);
       if (collisionType != GameConfig.collisionNone) {
@@ -254,7 +254,7 @@ public final class Fish extends Sprite implements Drawable {
             landed = true;
           }
         }
-        graphics.drawImage(image, x, y, 20);
+        graphics.drawImage(image, x, y, Graphics.LEFT | Graphics.TOP);
       }
     }
 

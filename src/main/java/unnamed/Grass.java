@@ -28,8 +28,8 @@ public final class Grass extends Sprite implements Drawable
 	}
 	
 	public final void draw(final Graphics graphics) {
-		// State 0 skips movement but still draws the grass in place.
-		if (game.state != 0) {
+		// Idle skips movement but still draws the grass in place.
+		if (game.state != GameConfig.stateIdle) {
 			if (game.state == GameConfig.statePlaying) {
 		        	x += speed;
 	   	    	// The tile moves only when speed is negative, and it wraps once fully off the left

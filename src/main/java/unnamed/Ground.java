@@ -42,6 +42,6 @@ public final class Ground extends Sprite implements Drawable {
       }
     }
 
-    graphics.drawImage(image, x, y, 20);
+    graphics.drawImage(image, x, y, Graphics.LEFT | Graphics.TOP);
   }
 }

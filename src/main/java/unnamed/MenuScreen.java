@@ -54,20 +54,22 @@ public final class MenuScreen implements Drawable {
 
   public final void draw(Graphics graphics) throws IOException {
     if (game.state == GameConfig.stateIdle) {
-      // Anchor 20 is TOP|LEFT.
-      graphics.drawImage(playImage, playX, playY, 20);
-      graphics.drawImage(exitImage, exitX, exitY, 20);
-      graphics.drawImage(logoImage, logoX, logoY, 20);
+      graphics.drawImage(playImage, playX, playY, Graphics.LEFT | Graphics.TOP);
+      graphics.drawImage(exitImage, exitX, exitY, Graphics.LEFT | Graphics.TOP);
+      graphics.drawImage(logoImage, logoX, logoY, Graphics.LEFT | Graphics.TOP);
     } else if (game.state == GameConfig.statePlaying) {
-      // Face 0 is system, style 3 is bold|italic, size 16 is large. The colour is RGB 0xF5FFFA.
-      graphics.setFont(Font.getFont(0, 3, 16));
-      graphics.setColor(16121850);
-      // Anchor 17 is TOP|HCENTER, so the score is centred on x = 118.
-      graphics.drawString(new StringBuffer().append(game.fish.score).toString(), 118, 5, 17);
+      graphics.setFont(
+          Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_LARGE));
+      graphics.setColor(0xF5FFFA);
+      // The score is centred on x = 118.
+      graphics.drawString(new StringBuffer().append(game.fish.score).toString(), 118, 5,
+          Graphics.TOP | Graphics.HCENTER);
     } else if (game.state == GameConfig.stateFalling) {
-      graphics.setFont(Font.getFont(0, 3, 16));
-      graphics.setColor(16121850);
-      graphics.drawString(new StringBuffer().append(game.fish.score).toString(), 118, 5, 17);
+      graphics.setFont(
+          Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_LARGE));
+      graphics.setColor(0xF5FFFA);
+      graphics.drawString(new StringBuffer().append(game.fish.score).toString(), 118, 5,
+          Graphics.TOP | Graphics.HCENTER);
     } else if (game.fish.landed) {
       // The buttons move below the panel and keep these y values afterwards. GameView's restart
       // hit-test uses the new positions.
@@ -83,15 +85,17 @@ public final class MenuScreen implements Drawable {
       } else {
         gameOverImage = Image.createImage("/gameoverwithmedal.png");
       }
-      graphics.drawImage(gameOverImage, gameOverX, gameOverY, 20);
+      graphics.drawImage(gameOverImage, gameOverX, gameOverY, Graphics.LEFT | Graphics.TOP);
       if (game.fish.newHighScore) {
-        graphics.drawImage(newLabelImage, newLabelX, newLabelY, 20);
+        graphics.drawImage(newLabelImage, newLabelX, newLabelY, Graphics.LEFT | Graphics.TOP);
       }
-      graphics.drawImage(playImage, playX, playY, 20);
-      graphics.drawImage(exitImage, exitX, exitY, 20);
-      graphics.setColor(4095);
-      graphics.drawString(new StringBuffer().append(game.fish.score).toString(), 187, 95, 17);
-      graphics.drawString(new StringBuffer().append(game.highScore).toString(), 187, 128, 17);
+      graphics.drawImage(playImage, playX, playY, Graphics.LEFT | Graphics.TOP);
+      graphics.drawImage(exitImage, exitX, exitY, Graphics.LEFT | Graphics.TOP);
+      graphics.setColor(0x000FFF);
+      graphics.drawString(new StringBuffer().append(game.fish.score).toString(), 187, 95,
+          Graphics.TOP | Graphics.HCENTER);
+      graphics.drawString(new StringBuffer().append(game.highScore).toString(), 187, 128,
+          Graphics.TOP | Graphics.HCENTER);
     }
   }
 }

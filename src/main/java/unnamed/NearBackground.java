@@ -41,6 +41,6 @@ public final class NearBackground extends Sprite implements Drawable {
       }
     }
 
-    graphics.drawImage(image, x, y, 20);
+    graphics.drawImage(image, x, y, Graphics.LEFT | Graphics.TOP);
   }
 }

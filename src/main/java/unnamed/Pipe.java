@@ -36,8 +36,8 @@ public final class Pipe extends Sprite implements Drawable
 	}
 	
 	public final void draw(final Graphics graphics) {
-		// State 0 and statePlaying draw nothing and leave the pipe where it is.
-		if (game.state == 0 || game.state == GameConfig.statePlaying)
+		// Idle and playing draw nothing and leave the pipe where it is.
+		if (game.state == GameConfig.stateIdle || game.state == GameConfig.statePlaying)
     		return;
         else if (game.state == GameConfig.stateFalling) {
         	x += speed;
