@@ -149,12 +149,10 @@ public class Flappy extends MIDlet implements CommandListener {
    * A new thread per call keeps Player start-up off the drawing path.
    */
   public final void playHitSound() {
-    HitSoundThread starter = new HitSoundThread(this);
-    starter.start();
+    new HitSoundThread(this).start();
   }
 
   public final void playTapSound() {
-    TapSoundThread tapThread = new TapSoundThread(this);
-    tapThread.start();
+    new TapSoundThread(this).start();
   }
 }

@@ -260,12 +260,10 @@ public final class Fish extends Sprite implements Drawable {
 
     // Clears press and release at the end of every frame, so each tap acts once. Taps between two
     // frames overwrite each other.
-    GameView pressView = game.gameLoop.screen;
     game.gameLoop.screen.pressY = -1;
-    pressView.pressX = -1;
-    GameView releaseView = game.gameLoop.screen;
+    game.gameLoop.screen.pressX = -1;
     game.gameLoop.screen.releaseY = -1;
-    releaseView.releaseX = -1;
+    game.gameLoop.screen.releaseX = -1;
   }
 
   /**

@@ -62,14 +62,12 @@ public final class MenuScreen implements Drawable {
           Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_LARGE));
       graphics.setColor(0xF5FFFA);
       // The score is centred on x = 118.
-      graphics.drawString(new StringBuffer().append(game.fish.score).toString(), 118, 5,
-          Graphics.TOP | Graphics.HCENTER);
+      graphics.drawString(String.valueOf(game.fish.score), 118, 5, Graphics.TOP | Graphics.HCENTER);
     } else if (game.state == GameConfig.stateFalling) {
       graphics.setFont(
           Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_LARGE));
       graphics.setColor(0xF5FFFA);
-      graphics.drawString(new StringBuffer().append(game.fish.score).toString(), 118, 5,
-          Graphics.TOP | Graphics.HCENTER);
+      graphics.drawString(String.valueOf(game.fish.score), 118, 5, Graphics.TOP | Graphics.HCENTER);
     } else if (game.fish.landed) {
       // The buttons move below the panel and keep these y values afterwards. GameView's restart
       // hit-test uses the new positions.
@@ -92,9 +90,9 @@ public final class MenuScreen implements Drawable {
       graphics.drawImage(playImage, playX, playY, Graphics.LEFT | Graphics.TOP);
       graphics.drawImage(exitImage, exitX, exitY, Graphics.LEFT | Graphics.TOP);
       graphics.setColor(0x000FFF);
-      graphics.drawString(new StringBuffer().append(game.fish.score).toString(), 187, 95,
+      graphics.drawString(String.valueOf(game.fish.score), 187, 95,
           Graphics.TOP | Graphics.HCENTER);
-      graphics.drawString(new StringBuffer().append(game.highScore).toString(), 187, 128,
+      graphics.drawString(String.valueOf(game.highScore), 187, 128,
           Graphics.TOP | Graphics.HCENTER);
     }
   }

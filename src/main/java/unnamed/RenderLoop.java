@@ -22,7 +22,6 @@ public final class RenderLoop implements Runnable
 	 * The dt argument is not read; the frame rate comes from fps instead.
 	 */
 	public RenderLoop(int dt, Flappy game) {
-		super();
 		this.screen = new GameView(this);
 		this.drawables = new Vector();
 		this.g = screen.getGraphics();
@@ -42,7 +41,7 @@ public final class RenderLoop implements Runnable
 	public final void addDrawable(final Drawable drawable) {
 		// Duplicates are ignored so each drawable is painted once per frame.
 		if (!this.drawables.contains(drawable)) {
-			this.drawables.addElement((Object)drawable);
+			this.drawables.addElement(drawable);
 		}
 	}
 	
@@ -57,7 +56,6 @@ public final class RenderLoop implements Runnable
 				// sleeps 20 ms, and an overrun sleeps 0.
 				final long currentTimeMillis = System.currentTimeMillis();
 				try {
-					final Graphics g = this.g;
 					// Fill the whole clip with white so the previous frame never shows through.
 					g.setColor(0xFFFFFF);
 					g.setClip(0, 0, g.getClipWidth(), g.getClipHeight());
@@ -65,7 +63,10 @@ public final class RenderLoop implements Runnable
 					// Drawables paint in the order they were added, so later ones cover earlier
 					// ones. An exception stops the rest of this frame, but the frame is still
 					// flushed.
-					for (final Enumeration<Drawable> elements = this.drawables.elements(); elements.hasMoreElements(); elements.nextElement().draw(g)) {}
+					final Enumeration<Drawable> elements = this.drawables.elements();
+					while (elements.hasMoreElements()) {
+						elements.nextElement().draw(g);
+					}
 				}
 				catch (IOException ex) {
 					ex.printStackTrace();
