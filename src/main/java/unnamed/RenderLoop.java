@@ -54,7 +54,7 @@ public final class RenderLoop implements Runnable
 				}
 				// At 20 fps each frame gets 1000 / 20 = 50 ms. If drawing took 30 ms the thread
 				// sleeps 20 ms, and an overrun sleeps 0.
-				final long currentTimeMillis = System.currentTimeMillis();
+				final long frameStart = System.currentTimeMillis();
 				try {
 					// Fill the whole clip with white so the previous frame never shows through.
 					g.setColor(0xFFFFFF);
@@ -68,19 +68,19 @@ public final class RenderLoop implements Runnable
 						elements.nextElement().draw(g);
 					}
 				}
-				catch (IOException ex) {
-					ex.printStackTrace();
+				catch (IOException exception) {
+					exception.printStackTrace();
 				}
-				catch (MediaException ex2) {
-					ex2.printStackTrace();
+				catch (MediaException exception) {
+					exception.printStackTrace();
 				}
 				this.screen.flushGraphics();
 				// sleep for whatever is left of the frame time
-				final long n = 1000 / this.fps - (System.currentTimeMillis() - currentTimeMillis);
-				Thread.sleep((n > 0L) ? n : 0L);
+				final long sleepMillis = 1000 / this.fps - (System.currentTimeMillis() - frameStart);
+				Thread.sleep((sleepMillis > 0L) ? sleepMillis : 0L);
 			}
-			catch (InterruptedException ex3) {
-				ex3.printStackTrace();
+			catch (InterruptedException exception) {
+				exception.printStackTrace();
 			}
 		}
 		this.stopped = true;
