@@ -43,7 +43,7 @@ public final class Pipe extends Sprite implements Drawable
         	x += speed;
 	    	if (x <= - width) {
 	    		// With three pipes in rotation, the one leaving on the left jumps behind the other
-	    		// two. With width 30 and gapSpacing 50 it jumps 240 px.
+	    		// two. With width 35 and gapSpacing 100 it jumps 405 px.
 	    		x += 3 * (width + GameConfig.gapSpacing);
 	    		
 	    		Random random = new Random();
