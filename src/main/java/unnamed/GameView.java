@@ -21,7 +21,7 @@ public final class GameView extends GameCanvas {
     // true suppresses key events for this canvas.
     super(true);
     this.loop = loop;
-    super.setFullScreenMode(true);
+    setFullScreenMode(true);
     // Fish only counts values above 0, so a tap at x or y 0 is ignored.
     pressY = -1;
     pressX = -1;
