@@ -82,6 +82,6 @@ public final class ScoreStore {
   }
 
   private static void logError(String message) {
-    System.err.println("Msg: " + message);
+    System.err.println(new StringBuffer("Msg: ").append(message).toString());
   }
 }
