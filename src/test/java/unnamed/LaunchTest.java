@@ -1,16 +1,24 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Host.shows;
 import static unnamed.Host.waitFor;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import meltanex.Flappy;
 
 import org.junit.Test;
+import org.microemu.app.classloader.ClassPreprocessor;
+import org.microemu.app.classloader.InstrumentationConfig;
 
 public class LaunchTest {
   private Flappy game;
@@ -40,6 +48,20 @@ public class LaunchTest {
     console = launchReadingConsole();
     assertTrue(console, console.contains("Doc tu csdl"));
     assertEquals(12, game.highScore);
+  }
+
+  @Test
+  public void theWindowedHostCanRewriteEveryGameClass() throws Exception {
+    // The windowed start rewrites each game class as it loads it, with an ASM that cannot read
+    // invokedynamic: a string + or a lambda in the game stops the start.
+    Path classes = Paths.get(Flappy.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+    try (Stream<Path> files = Files.walk(classes)) {
+      for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+        try (InputStream in = Files.newInputStream(file)) {
+          assertNotNull(file.toString(), ClassPreprocessor.instrument(in, new InstrumentationConfig()));
+        }
+      }
+    }
   }
 
   private String launchReadingConsole() throws Exception {
